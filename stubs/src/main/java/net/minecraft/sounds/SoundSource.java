@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's SoundSource (stubs/, not the real game).
+package net.minecraft.sounds;
+
+public enum SoundSource { HOSTILE, NEUTRAL, PLAYERS }
