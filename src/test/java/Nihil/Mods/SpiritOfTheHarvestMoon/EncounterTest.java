@@ -7,13 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import Nihil.Mods.SpiritOfTheHarvestMoon.Config.SpiritOfTheHarvestMoonConfig;
 import Nihil.Mods.SpiritOfTheHarvestMoon.Entities.SpiritOfTheHarvestMoonEntity;
 import Nihil.Mods.SpiritOfTheHarvestMoon.Entities.SpiritOfTheHarvestMoonEntity.Phase;
+import Nihil.Mods.SpiritOfTheHarvestMoon.Entities.SpiritOfTheHarvestMoonEntity.TimerType;
 import Nihil.Mods.SpiritOfTheHarvestMoon.Events.BossSpawner;
+import Nihil.Mods.SpiritOfTheHarvestMoon.Events.HarvestMoonWorldData;
 import Nihil.Mods.SpiritOfTheHarvestMoon.Registry.ModEntities;
 
 import java.nio.ByteBuffer;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
@@ -169,5 +172,48 @@ class EncounterTest {
         assertSame(Phase.VANISHING, spirit.getPhase());
         host.tick(80);
         assertEquals(List.of(), host.spirits());
+    }
+
+    private SpiritOfTheHarvestMoonEntity reload(SpiritOfTheHarvestMoonEntity spirit, Host into) {
+        CompoundTag tag = spirit.saveWithoutId(new CompoundTag());
+        spirit.m_146870_();
+        SpiritOfTheHarvestMoonEntity loaded = ModEntities.HARVEST_MOON_SPIRIT.get().create(into.level);
+        loaded.load(tag);
+        into.level.m_7967_(loaded);
+        return loaded;
+    }
+
+    @Test
+    void j16SpiritAndWorldFlagSurviveARestart() {
+        SpiritOfTheHarvestMoonEntity spirit = host.spawn();
+        host.tick(63);
+        spirit.setAlpha(0.5f);
+        spirit.setAttackCooldown(5);
+        CompoundTag saved = spirit.saveWithoutId(new CompoundTag());
+        host.server.stop();
+        Host restarted = new Host(host.save);
+        ServerPlayer back = restarted.join("Farmer", 0.5, 0.5);
+        assertTrue(HarvestMoonWorldData.get(restarted.level).isFullMoonEventActive(), "FullMoonEventActive read back");
+
+        SpiritOfTheHarvestMoonEntity loaded = reload(spirit, restarted);
+        CompoundTag again = loaded.saveWithoutId(new CompoundTag());
+        for (String key : List.of("descentTargetX", "descentTargetY", "descentTargetZ", "ActionTimer", "Phase")) {
+            assertEquals(saved.m_128459_(key), again.m_128459_(key), key);
+        }
+        assertEquals(back.m_20148_(), again.m_128342_("TargetUUID"));
+        assertEquals(List.of(0.5f, 20, TimerType.INTRO_TO_AWAITING), List.of(loaded.getAlpha(), loaded.getAttackCooldown(), loaded.getTimerType()));
+        restarted.level.setDayTime(13163);
+        restarted.tick(560);
+        assertSame(Phase.AWAITING_OFFER, loaded.getPhase(), "the intro's callback is rebuilt");
+        assertEquals("minecraft:wheat", loaded.getRequiredOfferingId());
+
+        restarted.level.setDayTime(17999);
+        restarted.tick(1);
+        SpiritOfTheHarvestMoonEntity failing = reload(loaded, restarted);
+        assertEquals(List.of("minecraft:wheat", 1, false, TimerType.FAIL_TO_VANISH),
+                List.of(failing.getRequiredOfferingId(), failing.getRequiredOfferingCount(), failing.isTaskComplete(), failing.getTimerType()));
+        restarted.level.setDayTime(17000); // before midnight, so only the rebuilt callback can end the failure
+        restarted.tick(200);
+        assertSame(Phase.VANISHING, failing.getPhase(), "the failure's callback is rebuilt");
     }
 }
