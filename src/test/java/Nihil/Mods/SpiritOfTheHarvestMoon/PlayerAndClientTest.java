@@ -129,8 +129,7 @@ class PlayerAndClientTest {
     void j15RendererEasesInAQuadThatFacesTheCamera() {
         Minecraft.m_91087_().join(player);
         SpiritOfTheHarvestMoonEntity spirit = spiritAt(0.5, 64, 8.5);
-        EntityRenderer<?> renderer = new Nihil.Mods.SpiritOfTheHarvestMoon.Client.SpiritOfTheHarvestMoonRenderer(
-                new net.minecraft.client.renderer.entity.EntityRendererProvider.Context(Minecraft.m_91087_().getEntityRenderDispatcher()));
+        EntityRenderer<?> renderer = Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(spirit);
         spirit.setAlpha(0);
         assertEquals(List.of(), render(renderer, spirit), "nothing below 0.01");
         spirit.setAlpha(1);

@@ -128,9 +128,9 @@ public class ServerLevel extends Level {
         for (int i = 0; i <= steps; i++) {
             Vec3 point = context.getFrom().m_82549_(way.m_82490_(steps == 0 ? 0 : (double) i / steps));
             BlockPos pos = BlockPos.m_274446_(point);
-            if (m_8055_(pos).m_60838_(this, pos)) return new HitResult(HitResult.Type.BLOCK, point);
+            if (m_8055_(pos).m_60838_(this, pos)) return new HitResult(HitResult.Type.BLOCK);
         }
-        return new HitResult(HitResult.Type.MISS, context.getTo());
+        return new HitResult(HitResult.Type.MISS);
     }
 
     @Override

@@ -7,26 +7,12 @@ import net.minecraftforge.eventbus.api.Event;
 public abstract class InputEvent extends Event {
 
     public static class Key extends InputEvent {
-        private final int key;
-
         public Key(int key) {
-            this.key = key;
-        }
-
-        public int getKey() {
-            return key;
         }
     }
 
     public static class MouseButton extends InputEvent {
-        private final int button;
-
         protected MouseButton(int button) {
-            this.button = button;
-        }
-
-        public int getButton() {
-            return button;
         }
 
         public static class Pre extends MouseButton {

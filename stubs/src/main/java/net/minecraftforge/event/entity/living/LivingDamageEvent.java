@@ -8,12 +8,10 @@ import net.minecraftforge.eventbus.api.Event;
 public class LivingDamageEvent extends Event {
     private final LivingEntity entity;
     private final DamageSource source;
-    private final float amount;
 
     public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         this.entity = entity;
         this.source = source;
-        this.amount = amount;
     }
 
     @Override
@@ -27,9 +25,5 @@ public class LivingDamageEvent extends Event {
 
     public DamageSource getSource() {
         return source;
-    }
-
-    public float getAmount() {
-        return amount;
     }
 }

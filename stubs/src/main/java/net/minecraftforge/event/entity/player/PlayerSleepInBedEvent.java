@@ -12,20 +12,14 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class PlayerSleepInBedEvent extends Event {
     private final Player player;
-    private final Optional<BlockPos> pos;
     @Nullable private Player.BedSleepingProblem result;
 
     public PlayerSleepInBedEvent(Player player, Optional<BlockPos> pos) {
         this.player = player;
-        this.pos = pos;
     }
 
     public Player getEntity() {
         return player;
-    }
-
-    public Optional<BlockPos> getOptionalPos() {
-        return pos;
     }
 
     @Nullable
