@@ -32,24 +32,32 @@ public class HarvestMoonNight {
         player.m_6034_(0.5, ServerLevel.GROUND_HEIGHT, 0.5);
         server.m_6846_().placeNewPlayer(player);
         String offering = args.length > 0 ? args[0] : null;
-        List<Packet<?>> received = player.f_8906_.sent;
-        int printed = 0;
         while (level.m_46468_() < 24000) {
             server.tick();
+            print(player);
             for (Entity entity : level.m_8583_()) {
                 if (offering != null && entity instanceof SpiritOfTheHarvestMoonEntity spirit && !spirit.getRequiredOfferingId().isEmpty()) {
                     System.out.println("[" + level.m_46468_() + "] Farmer offers " + offering);
                     player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(offering)), 1));
                     player.interactOn(spirit, InteractionHand.MAIN_HAND);
                     offering = null;
+                    print(player);
                 }
             }
-            for (; printed < received.size(); printed++) {
-                if (received.get(printed) instanceof ClientboundSystemChatPacket chat) {
-                    System.out.println("[" + level.m_46468_() + "] chat: " + chat.content().getString());
-                } else if (received.get(printed) instanceof ClientboundSoundPacket sound) {
-                    System.out.println("[" + level.m_46468_() + "] sound: " + sound.sound().getLocation());
-                }
+        }
+    }
+
+    private static int printed = 0;
+
+    /** Prints the chat lines and sounds that reached the player since the last call. */
+    private static void print(ServerPlayer player) {
+        List<Packet<?>> received = player.f_8906_.sent;
+        String time = "[" + player.m_9236_().m_46468_() + "] ";
+        for (; printed < received.size(); printed++) {
+            if (received.get(printed) instanceof ClientboundSystemChatPacket chat) {
+                System.out.println(time + "chat: " + chat.content().getString());
+            } else if (received.get(printed) instanceof ClientboundSoundPacket sound) {
+                System.out.println(time + "sound: " + sound.sound().getLocation());
             }
         }
     }
