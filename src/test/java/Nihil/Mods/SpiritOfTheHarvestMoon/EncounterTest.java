@@ -1,6 +1,7 @@
 package Nihil.Mods.SpiritOfTheHarvestMoon;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,7 +63,7 @@ class EncounterTest {
         host.tick(4);
         assertTrue(spirit.m_20088_().m_135370_(SpiritOfTheHarvestMoonEntity.DATA_IS_MOUTH_OPEN), "open at 0.2 s");
         host.tick(26);
-        assertTrue(!spirit.m_20088_().m_135370_(SpiritOfTheHarvestMoonEntity.DATA_IS_MOUTH_OPEN), "closed at 1.5 s");
+        assertFalse(spirit.m_20088_().m_135370_(SpiritOfTheHarvestMoonEntity.DATA_IS_MOUTH_OPEN), "closed at 1.5 s");
         host.tick(560 - 31);
         assertSame(Phase.DESCENDING, spirit.getPhase());
         host.tick(1);

@@ -1,6 +1,7 @@
 package Nihil.Mods.SpiritOfTheHarvestMoon;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -101,7 +102,7 @@ class FullMoonNightTest {
         host.spawn().m_146870_();
         host.level.setDayTime(23000);
         host.tick(1);
-        assertTrue(!flag());
+        assertFalse(flag());
         host.level.setDayTime(8 * 24000 + 13099);
         host.tick(1);
         assertEquals(1, host.spirits().size(), "the next full moon spawns again");
