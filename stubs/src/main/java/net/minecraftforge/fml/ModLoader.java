@@ -5,7 +5,6 @@
 package net.minecraftforge.fml;
 
 import java.io.Reader;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -34,11 +33,11 @@ public class ModLoader {
     /** Loads every mod on the classpath once; configs live under gameDir/config. */
     public static void load(Path gameDir) throws Exception {
         Class.forName(Items.class.getName()); // the game's bootstrap: vanilla items are registered first
-        URL modsToml = ModLoader.class.getClassLoader().getResource("META-INF/mods.toml");
-        Path modRoot = Path.of(modsToml.toURI()).getParent().getParent();
+        Path modsToml = Path.of(ModLoader.class.getClassLoader().getResource("META-INF/mods.toml").toURI());
+        Path modRoot = modsToml.getParent().getParent();
         List<Class<?>> classes = scan(modRoot);
         Config mods;
-        try (Reader reader = Files.newBufferedReader(Path.of(modsToml.toURI()))) {
+        try (Reader reader = Files.newBufferedReader(modsToml)) {
             mods = new TomlParser().parse(reader);
         }
         for (Config mod : mods.<List<Config>>get("mods")) {

@@ -106,9 +106,11 @@ public class ServerLevel extends Level {
 
     /** getHeight: the y just above the column's highest solid block */
     public int m_6924_(Heightmap.Types type, int x, int z) {
-        int y = TOP;
-        while (y > BOTTOM && !m_8055_(new BlockPos(x, y - 1, z)).m_60838_(this, new BlockPos(x, y - 1, z))) y--;
-        return y;
+        for (int y = TOP; y > BOTTOM; y--) {
+            BlockPos below = new BlockPos(x, y - 1, z);
+            if (m_8055_(below).m_60838_(this, below)) return y;
+        }
+        return BOTTOM;
     }
 
     /** canSeeSky: nothing solid above */
