@@ -156,7 +156,7 @@ class EncounterTest {
         assertTrue(hunter.m_20185_() >= 101.5 && hunter.m_20185_() <= 109.5, "reappears beside its target");
         player.m_6034_(hunter.m_20185_(), hunter.m_20186_(), hunter.m_20189_() + 2);
         host.tick(1);
-        assertEquals(1, player.getEffect(MobEffects.f_19615_).getAmplifier(), "wither II within 3 blocks");
+        assertEquals(2, player.getEffect(MobEffects.f_19615_).getAmplifier(), "wither at amplifier 2 within 3 blocks");
         assertEquals(60, player.getEffect(MobEffects.f_19615_).getDuration());
     }
 

@@ -519,7 +519,7 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
         // Applied every tick while within 3 blocks. The 60-tick effects keep being refreshed, so
         // they last about 3 s after the player gets away.
         if (this.m_20280_(this.targetPlayer) < MELEE_ATTACK_RANGE_SQ) {
-            this.targetPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 60, 1));
+            this.targetPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 60, 2));
             this.targetPlayer.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 60, 0));
             if (this.f_19797_ % 20 == 0) {
                 this.m_9236_().m_5594_(null, targetPlayer.m_20183_(), SoundEvents.f_12404_, SoundSource.HOSTILE, 1.0F, 1.5F);
