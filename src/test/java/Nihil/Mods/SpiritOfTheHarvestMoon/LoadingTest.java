@@ -61,9 +61,12 @@ class LoadingTest {
         assertEquals(List.of(Items.f_42405_, Items.f_42619_, Items.f_42620_, Items.f_42046_, Items.f_42575_, Items.f_42732_),
                 SpiritOfTheHarvestMoonConfig.getOfferingItems());
 
-        // A list the mod's validator refuses (an id that does not parse) is replaced by the defaults on load.
+        // On load an id that does not parse is dropped and the rest kept; a list with nothing left gets the defaults.
         CommentedConfig file = CommentedConfig.inMemory();
-        file.set(List.of("offerings", "items"), List.of("minecraft:wheat", "Bad Id"));
+        file.set(List.of("offerings", "items"), List.of("minecraft:wheat", "Bad Id", "minecraft:air"));
+        SpiritOfTheHarvestMoonConfig.SPEC.correct(file);
+        assertEquals(List.of("minecraft:wheat", "minecraft:air"), SpiritOfTheHarvestMoonConfig.OFFERING_ITEM_IDS.get());
+        file.set(List.of("offerings", "items"), List.of("Bad Id"));
         SpiritOfTheHarvestMoonConfig.SPEC.correct(file);
         assertEquals(DEFAULTS, SpiritOfTheHarvestMoonConfig.OFFERING_ITEM_IDS.get());
     }

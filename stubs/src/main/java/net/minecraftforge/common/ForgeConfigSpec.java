@@ -1,10 +1,12 @@
 // Stand-in for Forge's ForgeConfigSpec (stubs/, not real Forge): config values by path, each with a default
-// and a validator. correct() fills a loaded file: a missing or refused value gets its default.
+// and a corrector. correct() fixes a loaded file: a list keeps the elements its validator accepts, and a
+// missing value, one that is not a list, or a list with nothing left gets its default.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 
@@ -15,10 +17,11 @@ public class ForgeConfigSpec {
         this.values = values;
     }
 
-    /** Puts each value's default where the config lacks the value or its validator refuses it. */
+    /** Puts each value's corrected form in the config, or its default where nothing can be kept. */
     public void correct(CommentedConfig config) {
         for (ConfigValue<?> value : values) {
-            if (!value.validator.test(config.get(value.path))) config.set(value.path, value.defaultValue);
+            Object corrected = value.corrector.apply(config.get(value.path));
+            config.set(value.path, corrected != null ? corrected : value.defaultValue);
             config.setComment(value.path, value.comment);
             value.config = config;
         }
@@ -44,12 +47,13 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        /** A list whose every element the validator accepts. */
+        /** A list; on correction the elements the validator refuses are dropped. */
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
             List<String> valuePath = new ArrayList<>(path);
             valuePath.add(name);
             ConfigValue<List<? extends T>> value = new ConfigValue<>(valuePath, defaultValue,
-                    v -> v instanceof List<?> list && list.stream().allMatch(elementValidator), comment);
+                    v -> v instanceof List<?> list && list.stream().anyMatch(elementValidator)
+                            ? list.stream().filter(elementValidator).toList() : null, comment);
             comment = null;
             values.add(value);
             return value;
@@ -63,14 +67,14 @@ public class ForgeConfigSpec {
     public static class ConfigValue<T> {
         private final List<String> path;
         private final T defaultValue;
-        private final Predicate<Object> validator;
+        private final UnaryOperator<Object> corrector;
         private final String comment;
         private CommentedConfig config;
 
-        ConfigValue(List<String> path, T defaultValue, Predicate<Object> validator, String comment) {
+        ConfigValue(List<String> path, T defaultValue, UnaryOperator<Object> corrector, String comment) {
             this.path = path;
             this.defaultValue = defaultValue;
-            this.validator = validator;
+            this.corrector = corrector;
             this.comment = comment;
         }
 
