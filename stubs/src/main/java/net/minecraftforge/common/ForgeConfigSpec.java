@@ -51,9 +51,10 @@ public class ForgeConfigSpec {
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
             List<String> valuePath = new ArrayList<>(path);
             valuePath.add(name);
-            ConfigValue<List<? extends T>> value = new ConfigValue<>(valuePath, defaultValue,
-                    v -> v instanceof List<?> list && list.stream().anyMatch(elementValidator)
-                            ? list.stream().filter(elementValidator).toList() : null, comment);
+            ConfigValue<List<? extends T>> value = new ConfigValue<>(valuePath, defaultValue, v -> {
+                List<?> kept = v instanceof List<?> list ? list.stream().filter(elementValidator).toList() : List.of();
+                return kept.isEmpty() ? null : kept;
+            }, comment);
             comment = null;
             values.add(value);
             return value;
