@@ -412,7 +412,7 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
                 return InteractionResult.SUCCESS;
             } else {
                 player.m_213846_(Component.m_237113_("The Spirit of the Moon rejects your offering..."));
-                player.m_5496_(SoundEvents.f_12507_, 1.0F, 1.0F);
+                this.m_9236_().m_6269_(null, player, SoundEvents.f_12507_, player.m_5720_(), 1.0F, 1.0F);
                 // A wrong item still counts as handled, so the rejection message and sound are the
                 // whole result.
                 return InteractionResult.CONSUME;

@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -132,11 +131,6 @@ public abstract class Entity {
     /** getSoundSource */
     public SoundSource m_5720_() {
         return SoundSource.NEUTRAL;
-    }
-
-    /** playSound, at this entity */
-    public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        level.m_5594_(null, m_20183_(), sound, m_5720_(), volume, pitch);
     }
 
     /** position */
