@@ -104,8 +104,8 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
     private static final String NBT_TIMER_TYPE = NBT_PREFIX + "TimerType";
     /**
      * Runnables cannot be saved, so the pending callback is saved as one of these names and
-     * rebuilt on load. Only INTRO_TO_AWAITING and FAIL_TO_VANISH rebuild a callback; the rest load
-     * as no callback.
+     * rebuilt on load. Only INTRO_TO_AWAITING, FAIL_TO_VANISH and VANISH_DELAY rebuild a callback;
+     * the rest load as no callback.
      */
     public enum TimerType {
         NONE, INTRO_TO_AWAITING, FAIL_TO_VANISH, VANISH_DELAY, HUNT_COOLDOWN
@@ -451,6 +451,7 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
         DialogueScript script = DialogueRegistry.SHM_SUCCESS;
         playDialogue(DialogueRegistry.SHM_SUCCESS);
         int durationTicks = (int) (script.getDurationInSeconds() * 20.0F);
+        this.setTimerType(TimerType.VANISH_DELAY);
         // Overrides the timer started inside playDialogue, so success always ends in VANISHING.
         this.startActionTimer(durationTicks, () -> this.setPhase(Phase.VANISHING));
     }
@@ -681,8 +682,9 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
                 this.currentDialogue = null;
                 this.setPhase(Phase.AWAITING_OFFER);
                 LOG.warn("AWAITING OFFER PHASE SET (from reconstructed timer)");
+                this.setTimerType(TimerType.NONE);
             };
-            case FAIL_TO_VANISH -> onTimerComplete = () -> this.setPhase(Phase.VANISHING);
+            case FAIL_TO_VANISH, VANISH_DELAY -> onTimerComplete = () -> this.setPhase(Phase.VANISHING);
             default -> onTimerComplete = null;
         }
     }
