@@ -128,8 +128,8 @@ public class BossSpawner {
                 if (!allPlayers.isEmpty()) {
                     ServerPlayer victim = allPlayers.get(RANDOM.nextInt(allPlayers.size()));
                     LOG.info("Time limit reached. Forcing spawn on player: {}", victim.m_7755_().getString());
-                    int x = (int) victim.m_20185_();
-                    int z = (int) victim.m_20189_();
+                    int x = (int) Math.floor(victim.m_20185_());
+                    int z = (int) Math.floor(victim.m_20189_());
                     if (!level.m_7232_(x >> 4, z >> 4)) return;
                     int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                     victim.m_6021_(x + 0.5, (double)y, z + 0.5);
@@ -159,7 +159,7 @@ public class BossSpawner {
         double distance = 15.0 + (RANDOM.nextDouble() * 5.0); // Spawn 15-20 blocks away
         double x = target.m_20185_() + Math.cos(angle) * distance;
         double z = target.m_20189_() + Math.sin(angle) * distance;
-        double y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int)x, (int)z) + 1;
+        double y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(x), (int) Math.floor(z)) + 1;
 
         SpiritOfTheHarvestMoonEntity spirit = new SpiritOfTheHarvestMoonEntity(ModEntities.HARVEST_MOON_SPIRIT.get(), level);
         spirit.m_6034_(x, y, z);
