@@ -655,7 +655,7 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
         }
 
         // Ticks to seconds; tick 30 is 1.5 s.
-        float currentTimeInSeconds = (float)mouthAnimationTicks / 20.0f;
+        float currentTimeInSeconds = mouthAnimationTicks / 20.0f;
 
         // At most one toggle per tick, in list order, so timestamps should be ascending. With
         // [0.5, 1.0] the mouth opens at tick 10 and closes at tick 20.

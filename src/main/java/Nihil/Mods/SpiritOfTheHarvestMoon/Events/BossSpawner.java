@@ -132,7 +132,7 @@ public class BossSpawner {
                     int z = (int) Math.floor(victim.m_20189_());
                     if (!level.m_7232_(x >> 4, z >> 4)) return;
                     int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
-                    victim.m_6021_(x + 0.5, (double)y, z + 0.5);
+                    victim.m_6021_(x + 0.5, y, z + 0.5);
                     victim.m_213846_(Component.m_237113_("The Spirit of the Harvest Moon demands your presence..."));
                     spawnSpirit(victim);
                     worldData.setFullMoonEventActive(true);
