@@ -315,10 +315,9 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
             this.m_9236_().m_7654_().m_6846_().m_11314_().forEach(onlinePlayer ->
                     this.m_9236_().m_6269_(null, onlinePlayer, SoundRegistry.SHM_SURVIVE.get(), SoundSource.HOSTILE, 0.8f, 1.0f)
             );
-            DialogueScript script = DialogueRegistry.SHM_SURVIVE;
             playDialogue(DialogueRegistry.SHM_SURVIVE);
             // Seconds to ticks at 20 per second, truncated: 4.55 s gives 91 ticks.
-            int durationTicks = (int) (script.getDurationInSeconds() * 20.0F);
+            int durationTicks = (int) (DialogueRegistry.SHM_SURVIVE.getDurationInSeconds() * 20.0F);
             // Overrides the timer playDialogue just started, so this callback is the one that
             // runs.
             this.startActionTimer(durationTicks, () -> this.setPhase(Phase.VANISHING));
@@ -448,9 +447,8 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
         // handleVanishingTick reads this synced flag: once it is true, vanishing does not start
         // the global hunt.
         this.setTaskComplete(true); // synced to clients
-        DialogueScript script = DialogueRegistry.SHM_SUCCESS;
         playDialogue(DialogueRegistry.SHM_SUCCESS);
-        int durationTicks = (int) (script.getDurationInSeconds() * 20.0F);
+        int durationTicks = (int) (DialogueRegistry.SHM_SUCCESS.getDurationInSeconds() * 20.0F);
         this.setTimerType(TimerType.VANISH_DELAY);
         // Overrides the timer started inside playDialogue, so success always ends in VANISHING.
         this.startActionTimer(durationTicks, () -> this.setPhase(Phase.VANISHING));
@@ -460,9 +458,8 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
         // Only valid while awaiting an offer; from other phases the call does nothing.
         if (this.getPhase() != Phase.AWAITING_OFFER) return;
 
-        DialogueScript failScript = DialogueRegistry.SHM_FAIL;
         playDialogue(DialogueRegistry.SHM_FAIL);
-        int durationTicks = (int) (failScript.getDurationInSeconds() * 20.0F);
+        int durationTicks = (int) (DialogueRegistry.SHM_FAIL.getDurationInSeconds() * 20.0F);
         LOG.warn("Start timer for vanish");
         this.startActionTimer(durationTicks, () -> this.setPhase(Phase.VANISHING));
     }
