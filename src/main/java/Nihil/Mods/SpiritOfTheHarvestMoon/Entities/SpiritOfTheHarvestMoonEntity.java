@@ -361,7 +361,6 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
             targetPlayer.m_213846_(message);
         }
 
-        this.f_19804_.m_135381_(DATA_REQUIRED_OFFERING, offeringKey);
         // Always reset to 1 when a new offering is chosen.
         this.requiredOfferingCount = 1;
     }
