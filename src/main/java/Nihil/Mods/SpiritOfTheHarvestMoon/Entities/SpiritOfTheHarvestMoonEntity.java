@@ -76,15 +76,15 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
      */
     private static final double MIN_DISTANCE_TO_STOP = 0.5;
 
-    private boolean TASK_COMPLETE = false;
+    private boolean taskComplete = false;
     /**
      * Latches the midnight failure so it fires once per entity. It is not written to NBT.
      */
-    private boolean TASK_FAIL = false;
+    private boolean taskFailed = false;
     /**
      * Latches the dawn handling so it runs once. It also stops hunting ticks from then on.
      */
-    private boolean DAY_TIME = false;
+    private boolean dayTime = false;
 
     public static final EntityDataAccessor<Boolean> DATA_IS_MOUTH_OPEN = SynchedEntityData.m_135353_(SpiritOfTheHarvestMoonEntity.class, EntityDataSerializers.f_135035_);
     public static final EntityDataAccessor<Integer> DATA_PHASE = SynchedEntityData.m_135353_(SpiritOfTheHarvestMoonEntity.class, EntityDataSerializers.f_135028_);
@@ -286,27 +286,27 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
             }
         }
 
-        // Fires once: TASK_FAIL latches it, and the phase stays AWAITING_OFFER until the fail
+        // Fires once: taskFailed latches it, and the phase stays AWAITING_OFFER until the fail
         // timer switches to VANISHING.
-        if (time >= 18000 && this.getPhase() == Phase.AWAITING_OFFER && !this.TASK_FAIL) {
+        if (time >= 18000 && this.getPhase() == Phase.AWAITING_OFFER && !this.taskFailed) {
             this.m_9236_().m_7654_().m_6846_().m_11314_().forEach(onlinePlayer ->
                     onlinePlayer.f_8906_.m_9829_(new ClientboundStopSoundPacket(null, SoundSource.HOSTILE))
             );
             this.m_9236_().m_7654_().m_6846_().m_11314_().forEach(onlinePlayer ->
                     this.m_9236_().m_6269_(null, onlinePlayer, SoundRegistry.SHM_FAIL.get(), SoundSource.HOSTILE, 0.8f, 1.0f)
             );
-            this.TASK_FAIL = true;
+            this.taskFailed = true;
             startFailSequence();
             LOG.warn("START MIDNIGHT HUNT");
             // Skips the dawn check and the phase handlers for this tick.
             return;
         }
 
-        // Runs once, latched by DAY_TIME, the first time this level check holds while the spirit
+        // Runs once, latched by dayTime, the first time this level check holds while the spirit
         // is not already vanishing.
-        if (this.m_9236_().m_46461_() && this.getPhase() != Phase.VANISHING && !this.DAY_TIME) {
+        if (this.m_9236_().m_46461_() && this.getPhase() != Phase.VANISHING && !this.dayTime) {
             LOG.warn("SET VANISH");
-            this.DAY_TIME = true;
+            this.dayTime = true;
             this.actionTimer = 0;
             this.onTimerComplete = null;
             this.m_9236_().m_7654_().m_6846_().m_11314_().forEach(onlinePlayer ->
@@ -324,7 +324,7 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
         }
 
         switch (this.getPhase()) {
-            case HUNTING -> { if (!DAY_TIME) handleHuntingTick();}
+            case HUNTING -> { if (!dayTime) handleHuntingTick();}
             case VANISHING -> { handleVanishingTick();}
             case DESCENDING -> { handleDescendingTick(); }
         }
@@ -442,7 +442,7 @@ public class SpiritOfTheHarvestMoonEntity extends Entity {
         // success.
         this.actionTimer = 0;
         this.onTimerComplete = null;
-        this.TASK_COMPLETE = true;
+        this.taskComplete = true;
         // handleVanishingTick reads this synced flag: once it is true, vanishing does not start
         // the global hunt.
         this.setTaskComplete(true); // synced to clients
