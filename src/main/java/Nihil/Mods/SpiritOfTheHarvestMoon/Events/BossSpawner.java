@@ -32,7 +32,7 @@ import org.apache.logging.log4j.Logger;
  * Server-side driver of the full moon event: at most one Spirit per full moon night, warnings
  * first, then a forced spawn once the warning window ends.
  */
-@Mod.EventBusSubscriber(modid = "spirit_of_the_harvest_moon")
+@Mod.EventBusSubscriber(modid = SpiritOfTheHarvestMoon.MOD_ID)
 public class BossSpawner {
     private static final Random RANDOM = new Random();
 

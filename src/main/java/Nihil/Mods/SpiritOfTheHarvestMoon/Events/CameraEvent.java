@@ -17,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
  * Client-side camera and input lock. The server calls updateCameraState to enable snapping to an
  * entity.
  */
-@Mod.EventBusSubscriber(modid = "spirit_of_the_harvest_moon", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = SpiritOfTheHarvestMoon.MOD_ID, value = Dist.CLIENT)
 public class CameraEvent {
     private static boolean camParalysis = true;
     private static int lookAtEntityId = -1;

@@ -9,7 +9,7 @@ import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "spirit_of_the_harvest_moon")
+@Mod.EventBusSubscriber(modid = SpiritOfTheHarvestMoon.MOD_ID)
 public class ModEventHandlers {
 
     // Damage from another living entity breaks the paralysis

@@ -1,6 +1,7 @@
 package Nihil.Mods.SpiritOfTheHarvestMoon.Registry;
 
 import Nihil.Mods.SpiritOfTheHarvestMoon.Entities.SpiritOfTheHarvestMoonEntity;
+import Nihil.Mods.SpiritOfTheHarvestMoon.SpiritOfTheHarvestMoon;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
@@ -15,7 +16,7 @@ public class ModEntities {
      * match the one in the ResourceLocation below.
      */
     public static final DeferredRegister<EntityType<?>> ENTITIES =
-            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "spirit_of_the_harvest_moon");
+            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, SpiritOfTheHarvestMoon.MOD_ID);
 
     /**
      * Built lazily by the supplier, so get() works only after registration has run.
@@ -26,5 +27,5 @@ public class ModEntities {
                     .m_20702_(64) // 追踪距离
                     .m_20717_(1) // 更新频率1tick
                     .m_20719_() // 免疫火焰
-                    .m_20712_(new ResourceLocation("spirit_of_the_harvest_moon", "harvest_moon_spirit").toString()));
+                    .m_20712_(new ResourceLocation(SpiritOfTheHarvestMoon.MOD_ID, "harvest_moon_spirit").toString()));
 }

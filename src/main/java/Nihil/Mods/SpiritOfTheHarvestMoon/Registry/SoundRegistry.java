@@ -1,5 +1,7 @@
 package Nihil.Mods.SpiritOfTheHarvestMoon.Registry;
 
+import Nihil.Mods.SpiritOfTheHarvestMoon.SpiritOfTheHarvestMoon;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraftforge.registries.DeferredRegister;
@@ -12,11 +14,11 @@ public class SoundRegistry {
      * would otherwise see a null register.
      */
     public static final DeferredRegister<SoundEvent> SOUND_EVENTS =
-            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "spirit_of_the_harvest_moon");
+            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, SpiritOfTheHarvestMoon.MOD_ID);
 
     private static RegistryObject<SoundEvent> registerSound(String name) {
         // The same name is both the registry key and the event's id, so the two always agree.
-        ResourceLocation id = new ResourceLocation("spirit_of_the_harvest_moon", name);
+        ResourceLocation id = new ResourceLocation(SpiritOfTheHarvestMoon.MOD_ID, name);
         // 使用 SoundEvent.createVariableRangeEvent
         return SOUND_EVENTS.register(name, () -> SoundEvent.m_262824_(id));
     }
